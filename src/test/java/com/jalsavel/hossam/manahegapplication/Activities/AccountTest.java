@@ -72,6 +72,8 @@ public class AccountTest extends AppTest {
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.username, name);
+        login.findViewById(R.id.login).performClick();
+        assertEquals(login.getString(R.string.fillinfo), ShadowToast.getTextOfLatestToast());
         type(login, R.id.password, "wrong");
         login.findViewById(R.id.login).performClick();
         toastSays(login, R.string.error);

@@ -79,6 +79,10 @@ public class PageNotesAndSavedPagesTest extends AppTest {
         Intent details = shadowOf(again).getNextStartedActivity();
         assertTrue(details.getBooleanExtra("imageplace", false));
         assertEquals("/Manaheg/11_1_page1.png", details.getStringExtra("imagepath"));
+        MoreOptionsForBooksActivity local = org.robolectric.Robolectric.buildActivity(
+                MoreOptionsForBooksActivity.class, details).setup().get();
+        assertEquals(saved.getAbsolutePath(), shadowOf(((BitmapDrawable) ((ImageView) local.findViewById(R.id.pageimage))
+                .getDrawable()).getBitmap()).getCreatedFromPath());
     }
 
     @Test
