@@ -1,3 +1,4 @@
+// Stand-in for the app's content server, which cannot be had here.
 package contentserver;
 
 import com.google.gson.Gson;
@@ -22,9 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Stand-in for the app's content server (the API and pictures under http://content.example/library/),
- * which cannot be had here. It listens on 127.0.0.1:80; a hosts file given to the JVM points
- * content.example at it. Users are kept in memory; subjects, heads, pages and videos come from
+ * The API and pictures under http://content.example/library/. It listens on 127.0.0.1:80; a hosts
+ * file given to the JVM points content.example at it. Users are kept in memory; subjects, heads, pages and videos come from
  * data/content.json, and the pictures (and page sounds) from the files in data/.
  */
 public final class ContentServer {

@@ -1,3 +1,4 @@
+// Stand-in for the BoomMenu library, which no registry serves.
 package com.nightonke.boommenu;
 
 import android.app.Dialog;
@@ -15,9 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the BoomMenu library, which no registry serves: a button that, when tapped, shows
- * the added ham buttons (image, text, sub text) in a dialog, and calls the tapped one's listener
- * with its index. The number of pieces comes from app:bmb_piecePlaceEnum in the layout.
+ * A button that, when tapped, shows the added ham buttons (image, text, sub text) in a dialog, and
+ * calls the tapped one's listener with its index. The number of pieces comes from app:bmb_piecePlaceEnum in the layout.
  */
 public class BoomMenuButton extends Button {
     private final List<HamButton.Builder> builders = new ArrayList<>();

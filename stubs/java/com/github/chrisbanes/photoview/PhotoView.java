@@ -1,3 +1,4 @@
+// Stand-in for the PhotoView library, which no registry serves.
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
@@ -5,8 +6,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * Stand-in for the PhotoView library, which no registry serves: an ImageView that shows the bitmap
- * it is given. The app only calls setImageBitmap and setOnClickListener on it.
+ * An ImageView that shows the bitmap it is given. The app only calls setImageBitmap and
+ * setOnClickListener on it.
  */
 public class PhotoView extends ImageView {
     public PhotoView(Context context, AttributeSet attrs) {

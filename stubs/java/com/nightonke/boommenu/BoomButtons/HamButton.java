@@ -1,8 +1,8 @@
+// Stand-in for the BoomMenu library, which no registry serves.
 package com.nightonke.boommenu.BoomButtons;
 
 /**
- * Stand-in for the BoomMenu library, which no registry serves: a wide menu button with an image,
- * a text and a sub text, described by its Builder.
+ * A wide menu button with an image, a text and a sub text, described by its Builder.
  */
 public class HamButton {
 
