@@ -89,6 +89,9 @@ public final class ContentServer {
                         sendData(exchange, filter("books", "subjectclasse_id", path[2], "type", last));
                         return;
                     case "videos/GetSemesterVideos":
+                        if (!isClass(last)) {
+                            break;
+                        }
                         sendData(exchange, filter("videos", "semester_id", last, null, null));
                         return;
                     case "users/view":
@@ -175,6 +178,18 @@ public final class ContentServer {
         answer.addProperty("success", true);
         answer.add("data", data);
         sendJson(exchange, 200, answer);
+    }
+
+    /** Whether a subject has a class of the given id. */
+    private static boolean isClass(String id) {
+        for (JsonElement subject : content.getAsJsonArray("subjects")) {
+            for (JsonElement subjectClass : subject.getAsJsonObject().getAsJsonArray("subjectclasses")) {
+                if (subjectClass.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The rows of a data table whose keys hold the given ids (the second key is optional). */

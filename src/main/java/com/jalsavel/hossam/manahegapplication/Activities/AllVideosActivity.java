@@ -72,6 +72,11 @@ public class AllVideosActivity extends AppCompatActivity
                     }
 
                 }
+                else
+                {
+                    ProgressDialogHelper.removeSimpleProgressDialog();
+                    Toast.makeText(AllVideosActivity.this, getString(R.string.error), Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override

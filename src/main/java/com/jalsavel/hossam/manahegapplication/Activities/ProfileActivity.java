@@ -165,6 +165,11 @@ public class ProfileActivity extends AppCompatActivity
                     }
 
                 }
+                else
+                {
+                    ProgressDialogHelper.removeSimpleProgressDialog();
+                    Toast.makeText(ProfileActivity.this,getString(R.string.error),Toast.LENGTH_SHORT).show();
+                }
             }
             @Override
             public void onFailure(Call<EditModel> call, Throwable t)

@@ -110,6 +110,11 @@ public class SignUpActivity extends AppCompatActivity
                         // the sign-up form.
                         finish();
                     }
+                    else
+                    {
+                        ProgressDialogHelper.removeSimpleProgressDialog();
+                        Toast.makeText(SignUpActivity.this,getString(R.string.error),Toast.LENGTH_SHORT).show();
+                    }
 
 
                 }
@@ -123,6 +128,7 @@ public class SignUpActivity extends AppCompatActivity
                     }
                     else
                     {
+                        ProgressDialogHelper.removeSimpleProgressDialog();
                         Toast.makeText(SignUpActivity.this,getString(R.string.error),Toast.LENGTH_SHORT).show();
                     }
 

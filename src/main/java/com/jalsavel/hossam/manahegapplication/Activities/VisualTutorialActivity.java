@@ -164,6 +164,7 @@ public class VisualTutorialActivity extends AppCompatActivity {
                 defaultmVideoViewParams.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
                 defaultmVideoViewParams.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 defaultmVideoViewParams.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                videoView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 videoView.setLayoutParams(params);
                 mMediaController.setLayoutParams(params);
                 isFull = false;
@@ -179,12 +180,12 @@ public class VisualTutorialActivity extends AppCompatActivity {
      */
     private OrientationDetector.Direction calcDirection(int degrees) {
         OrientationDetector.Direction newDirection = null;
-        // ORIENTATION_UNKNOWN (-1, device lying flat) fails this test and counts as PORTRAIT.
+        // ORIENTATION_UNKNOWN (-1, device lying flat) gives null, like degrees between bands.
         if ((degrees > rotationThreshold && degrees < (360 - rotationThreshold))) {
             if (Math.abs(degrees - 180) <= rotationThreshold) newDirection = OrientationDetector.Direction.REVERSE_PORTRAIT;
             else if (Math.abs(degrees - 90) <= rotationThreshold) newDirection = OrientationDetector.Direction.REVERSE_LANDSCAPE;
             else if (Math.abs(degrees - 270) <= rotationThreshold) newDirection = OrientationDetector.Direction.LANDSCAPE;
-        } else {
+        } else if (degrees != OrientationEventListener.ORIENTATION_UNKNOWN) {
             newDirection = OrientationDetector.Direction.PORTRAIT;
         }
         return newDirection;
@@ -281,6 +282,12 @@ public class VisualTutorialActivity extends AppCompatActivity {
     }
     //end main method
 
+    @Override
+    protected void onPause() {
+        orientationEventListener.disable();
+        super.onPause();
+    }
+
     //this for on destroying
     @Override
     protected void onDestroy() {
@@ -296,10 +303,11 @@ public class VisualTutorialActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    // register the receiver once
+    // register the receiver once; the orientation listener runs while the screen is resumed
     @Override
     public void onResume() {
         super.onResume();
+        enable();
         // The null check makes registration happen only on the first resume. The receiver stays
         // registered through pauses until onDestroy.
         if (receiver == null) {

@@ -92,20 +92,22 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.ViewHolder> 
            returnImagePath = dbAdapter.getImages(mResources.get(mposition).getPagenumber(), mResources.get(mposition).getSubjectclasse_id());
            File imgFile = new File(Environment.getExternalStoragePublicDirectory(
                    Environment.DIRECTORY_PICTURES).getAbsolutePath() + returnImagePath);
-           // If the record exists but the file is gone, only a log line is written. A recycled
-           // holder then keeps the bitmap from its previous bind.
+           // If the record exists but the file is gone, a log line is written and the page is
+           // left blank.
            if (imgFile.exists()) {
                Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
                holder.photoView.setImageBitmap(myBitmap);
            } else
            {
                Log.d("found", "Not Found");
+               holder.photoView.setImageDrawable(null);
            }
 
        }
        else {
-           // The downloaded file is decoded at full size and shown. It is not recorded in the
-           // database, so the next bind takes this branch again.
+           // The downloaded file is decoded at full size and shown, unless the holder has been
+           // bound to another page meanwhile. It is not recorded in the database, so the next
+           // bind takes this branch again.
            Glide.with(mContext)
                    .load("http://content.example/library/books/" + mResources.get(position).getPhoto())
                    .downloadOnly(new SimpleTarget<File>() {
@@ -113,7 +115,7 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.ViewHolder> 
                        public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
                            BitmapFactory.Options bmOptions = new BitmapFactory.Options();
                            Bitmap bitmap = BitmapFactory.decodeFile(resource.getAbsolutePath(), bmOptions);
-                           holder.photoView.setImageBitmap(bitmap);
+                           if (holder.getLayoutPosition() == position) holder.photoView.setImageBitmap(bitmap);
                        }
                    });
        }

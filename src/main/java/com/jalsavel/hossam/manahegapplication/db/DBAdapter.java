@@ -208,6 +208,7 @@ public class DBAdapter {
              s = cursor.getString(4);
 
         }
+        cursor.close();
         return s;
     }
 
@@ -226,6 +227,7 @@ public class DBAdapter {
             // Index 4 is img. The result is null when no row matches.
             s =cursor.getString(4);
         }
+        cursor.close();
         return s;
     }
 

@@ -14,6 +14,7 @@ import com.jalsavel.hossam.manahegapplication.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTest {
@@ -89,9 +90,13 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void theProfileShowsTheUserAndSavesChangesButAsksToLogInWithoutOne() {
+    public void theProfileShowsTheUserAndSavesChangesButRefusesATakenNameAndAsksToLogInWithoutOne() {
+        String taken = "amal" + System.nanoTime();
+        PreferenceHelpers helpers = new PreferenceHelpers(signUp(taken, "secret"));
+        waitFor(() -> helpers.getUserId() != null);
+        helpers.Logout();
         String name = "huda" + System.nanoTime();
-        PreferenceHelpers helpers = new PreferenceHelpers(signUp(name, "secret"));
+        signUp(name, "secret");
         waitFor(() -> helpers.getUserId() != null);
 
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
@@ -105,6 +110,10 @@ public class AccountTest extends AppTest {
         ProfileActivity reopened = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         waitFor(() -> field(reopened, R.id.username).equals(name + "x"));
         assertEquals("new@mail.example", field(reopened, R.id.email));
+        type(reopened, R.id.username, taken);
+        reopened.findViewById(R.id.update).performClick();
+        toastSays(reopened, R.string.error);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         helpers.Logout();
         ProfileActivity loggedOut = Robolectric.buildActivity(ProfileActivity.class).setup().get();

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
+import android.os.Environment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +16,11 @@ import android.widget.TextView;
 import com.jalsavel.hossam.manahegapplication.Helpers.PreferenceHelpers;
 import com.jalsavel.hossam.manahegapplication.R;
 import com.jalsavel.hossam.manahegapplication.db.DBAdapter;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,6 +73,29 @@ public class BooksActivityTest extends AppTest {
         page.performClick();
         settle(10);
         assertEquals(View.GONE, options.getVisibility());
+    }
+
+    @Test
+    public void aPageReusedBeforeItsDownloadEndsKeepsItsNewPicture() throws IOException {
+        BooksActivity books = openBooks();
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                "Manaheg/11_1_page3.png");
+        saved.getParentFile().mkdirs();
+        Files.copy(Paths.get("stubs/server/data/page3.png"), saved.toPath());
+        DBAdapter dbAdapter = new DBAdapter(books);
+        dbAdapter.openDB();
+        dbAdapter.addMaterial(3, "/Manaheg/11_1_page3.png", 11, 1);
+
+        RecyclerView list = pages(books);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(list, 0);
+        RecyclerView.ViewHolder other = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(reused, 1);
+        adapter.bindViewHolder(other, 1);
+        adapter.bindViewHolder(reused, 2);
+        waitFor(() -> ((ImageView) other.itemView).getDrawable() != null);
+        assertEquals(saved.getAbsolutePath(), shadowOf(((BitmapDrawable) ((ImageView) reused.itemView)
+                .getDrawable()).getBitmap()).getCreatedFromPath());
     }
 
     @Test

@@ -27,8 +27,11 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 public class VideosTest extends AppTest {
@@ -39,7 +42,7 @@ public class VideosTest extends AppTest {
     }
 
     @Test
-    public void aClassListsItsVideosOrSaysItHasNone() {
+    public void aClassListsItsVideosOrSaysItHasNoneOrThatTheServerRefused() {
         AllVideosActivity videos = openVideos(11);
         RecyclerView list = videos.findViewById(R.id.list);
         waitFor(() -> list.getChildCount() == 2);
@@ -52,6 +55,10 @@ public class VideosTest extends AppTest {
         AllVideosActivity none = openVideos(12);
         waitFor(() -> none.findViewById(R.id.novideotxt).getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) none.findViewById(R.id.list)).getChildCount());
+
+        AllVideosActivity unknown = openVideos(99);
+        waitFor(() -> unknown.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static boolean fills(View view) {
@@ -92,20 +99,29 @@ public class VideosTest extends AppTest {
                 SensorEventBuilder.newBuilder(accelerometer, values).build(), accelerometer);
     }
 
+    /** Turns the device to landscape for the given time; the listener hears changes only, so the degrees wobble as a held device's do. */
+    private static void holdLandscape(SensorManager sensors, Sensor accelerometer, long millis) throws InterruptedException {
+        hold(sensors, accelerometer, 270);
+        hold(sensors, accelerometer, 271);
+        Thread.sleep(millis);
+        hold(sensors, accelerometer, 270);
+        settle(600);
+    }
+
     @Test
-    public void holdingTheDeviceTurnedPastTheThresholdGoesFullScreen() throws InterruptedException {
+    public void holdingTheDeviceTurnedPastTheThresholdGoesFullScreenButNotWhilePaused() throws InterruptedException {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
-        VisualTutorialActivity player = Robolectric.buildActivity(VisualTutorialActivity.class).setup().get();
+        ActivityController<VisualTutorialActivity> running = Robolectric.buildActivity(VisualTutorialActivity.class).setup();
+        VisualTutorialActivity player = running.get();
         View video = player.findViewById(R.id.vv);
 
-        // the listener hears changes only, so the degrees wobble as a held device's do
-        hold(sensors, accelerometer, 270);
-        hold(sensors, accelerometer, 271);
-        Thread.sleep(700);
-        hold(sensors, accelerometer, 270);
-        settle(600);
+        running.pause();
+        holdLandscape(sensors, accelerometer, 1700);
+        assertFalse(fills(video));
+        running.resume();
+        holdLandscape(sensors, accelerometer, 700);
         assertFalse(fills(video));
         Thread.sleep(1000);
         hold(sensors, accelerometer, 271);
