@@ -48,10 +48,9 @@ public class ClassesActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_classes);
         helpers=new PreferenceHelpers(this);
-        ArrayList<AllSubjects.DataBean.SubjectclassesBean> classes=new ArrayList<>();
         // A list passed in the intent is used and saved. A launch without it falls back to the
         // last saved list, so returning here from another screen still shows the classes.
-        classes=(ArrayList<AllSubjects.DataBean.SubjectclassesBean>)getIntent().getSerializableExtra("Allclasess");
+        ArrayList<AllSubjects.DataBean.SubjectclassesBean> classes=(ArrayList<AllSubjects.DataBean.SubjectclassesBean>)getIntent().getSerializableExtra("Allclasess");
         if(classes!=null)
         {
             helpers.savecurrentClasses(classes);

@@ -138,9 +138,6 @@ public class ProfileActivity extends AppCompatActivity
             return;
         }
         int id=Integer.parseInt(helper.getUserId());
-        String useremaiml=username.getText().toString();
-        String usermails=email.getText().toString();
-        String userphones=phone.getText().toString();
         ProgressDialogHelper.showSimpleProgressDialog(ProfileActivity.this, false);
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);

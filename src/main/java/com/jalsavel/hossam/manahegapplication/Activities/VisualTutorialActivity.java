@@ -79,8 +79,7 @@ public class VisualTutorialActivity extends AppCompatActivity {
             defaultmVideoViewParams = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
         }
 
-        String link = null;
-        link = "https://dl1.srkwikipad.com/siteuploads/files/sfd9/4267/Blank%20Space%20-%20Taylor%20Swift%20%201080p%20HD-(SrkWikipad.Com).mp4";
+        String link = "https://dl1.srkwikipad.com/siteuploads/files/sfd9/4267/Blank%20Space%20-%20Taylor%20Swift%20%201080p%20HD-(SrkWikipad.Com).mp4";
 
          uri = Uri.parse(link);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -150,10 +150,6 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.ViewHolder> 
      * the Pictures directory. When false, it is the remote photo name.
      */
     public void gotoMorDetails(int mmposition) {
-        int pagenum = 0;
-        if (mposition > 0) {
-            pagenum = mposition - 1;
-        }
         Intent i = new Intent(mContext, MoreOptionsForBooksActivity.class);
         i.putExtra("typeId", mResources.get(mmposition).getType());
         i.putExtra("pagenum", mResources.get(mmposition).getPagenumber());
@@ -206,10 +202,6 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.ViewHolder> 
      * in that case and 0 otherwise.
      */
     public int clear(int mmposition) {
-        int pagenum = 0;
-        if (mposition > 0) {
-            pagenum = mposition - 1;
-        }
         boolean found =   dbAdapter.CheckIsDataAlreadyInDBorNot("AllBooksTutorials", String.valueOf(mResources.get(mmposition).getType()), String.valueOf(mResources.get(mmposition).getPagenumber()), mResources.get(mmposition).getSubjectclasse_id());
         if (found) {
             int nn = dbAdapter.deletmarker(mResources.get(mmposition).getPagenumber());
@@ -224,10 +216,7 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.ViewHolder> 
      * Returns the sound value of the page at the given position. It may be null.
      */
     public String geturl(int firstVisibleInListview) {
-          String soundpath = null;
-        soundpath  = mResources.get(firstVisibleInListview).getSound();
-
-       return soundpath ;
+        return mResources.get(firstVisibleInListview).getSound();
 
 
     }
