@@ -104,7 +104,7 @@ public class VisualTutorialActivity extends AppCompatActivity {
         // Landscape sizes the view from defaultmVideoViewParams, which makeVideoFullScreen
         // replaces with the controller's params. Any other orientation fills the display's pixel
         // size.
-        if (newConfig.orientation == newConfig.ORIENTATION_LANDSCAPE) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             videoView.setDimensions(defaultmVideoViewParams.width, defaultmVideoViewParams.height);

@@ -21,6 +21,7 @@ import com.jalsavel.hossam.manahegapplication.Activities.MoreOptionsForBooksActi
 import com.jalsavel.hossam.manahegapplication.Helpers.BroadcastHelper;
 import com.jalsavel.hossam.manahegapplication.Models.TutorialsModel;
 import com.jalsavel.hossam.manahegapplication.R;
+import com.jalsavel.hossam.manahegapplication.db.Constants;
 import com.jalsavel.hossam.manahegapplication.db.DBAdapter;
 import com.github.chrisbanes.photoview.PhotoView;
 
@@ -84,7 +85,7 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.ViewHolder> 
         });
 
         // Use the locally saved page image if present, otherwise download it
-      boolean found =  dbAdapter.CheckIsDataAlreadyInDBorNot("AllBooksTutorials", String.valueOf(mResources.get(mposition).getType()), String.valueOf(mResources.get(mposition).getPagenumber()), mResources.get(mposition).getSubjectclasse_id());
+      boolean found =  dbAdapter.CheckIsDataAlreadyInDBorNot(Constants.Materials_TAble, String.valueOf(mResources.get(mposition).getType()), String.valueOf(mResources.get(mposition).getPagenumber()), mResources.get(mposition).getSubjectclasse_id());
        // The stored path is appended directly to the public Pictures directory, so it must begin
        // with a separator. For example, "/b/3.png" gives ".../Pictures/b/3.png".
        if (found)
@@ -155,7 +156,7 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.ViewHolder> 
         i.putExtra("pagenum", mResources.get(mmposition).getPagenumber());
         i.putExtra("subjectclassId", mResources.get(mmposition).getSubjectclasse_id());
         i.putExtra("mposition", mmposition);
-        boolean found =  dbAdapter.CheckIsDataAlreadyInDBorNot("AllBooksTutorials", String.valueOf(mResources.get(mmposition).getType()), String.valueOf(mResources.get(mmposition).getPagenumber()), mResources.get(mmposition).getSubjectclasse_id());
+        boolean found =  dbAdapter.CheckIsDataAlreadyInDBorNot(Constants.Materials_TAble, String.valueOf(mResources.get(mmposition).getType()), String.valueOf(mResources.get(mmposition).getPagenumber()), mResources.get(mmposition).getSubjectclasse_id());
         if (found)
         {
             String imgpath =  dbAdapter.getImages(mResources.get(mmposition).getPagenumber(), mResources.get(mmposition).getSubjectclasse_id());
@@ -202,7 +203,7 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.ViewHolder> 
      * in that case and 0 otherwise.
      */
     public int clear(int mmposition) {
-        boolean found =   dbAdapter.CheckIsDataAlreadyInDBorNot("AllBooksTutorials", String.valueOf(mResources.get(mmposition).getType()), String.valueOf(mResources.get(mmposition).getPagenumber()), mResources.get(mmposition).getSubjectclasse_id());
+        boolean found =   dbAdapter.CheckIsDataAlreadyInDBorNot(Constants.Materials_TAble, String.valueOf(mResources.get(mmposition).getType()), String.valueOf(mResources.get(mmposition).getPagenumber()), mResources.get(mmposition).getSubjectclasse_id());
         if (found) {
             int nn = dbAdapter.deletmarker(mResources.get(mmposition).getPagenumber());
             Log.d("deleteitem", "" + nn);
