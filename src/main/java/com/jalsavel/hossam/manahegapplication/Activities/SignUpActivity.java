@@ -33,7 +33,7 @@ public class SignUpActivity extends AppCompatActivity
 {
 
     EditText username,password,phone,email;
-    TextView login;
+    TextView signup;
     RegisterModel registerModel;
     private PreferenceHelpers helper;
     @Override
@@ -49,9 +49,9 @@ public class SignUpActivity extends AppCompatActivity
         password=(EditText)findViewById(R.id.password);
         phone=(EditText)findViewById(R.id.phone);
         email=(EditText)findViewById(R.id.email);
-        login=(TextView) findViewById(R.id.signup);
+        signup=(TextView) findViewById(R.id.signup);
         helper =new PreferenceHelpers(this);
-        login.setOnClickListener(new View.OnClickListener()
+        signup.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)

@@ -30,8 +30,8 @@ public class SubjectesAdapter extends RecyclerView.Adapter<SubjectesAdapter.View
     String subjectname;
 
 
-    public SubjectesAdapter(Context materials, ArrayList<AllSubjects.DataBean> allSubjects) {
-        context = materials;
+    public SubjectesAdapter(Context context, ArrayList<AllSubjects.DataBean> allSubjects) {
+        this.context = context;
         allSubjectsData = allSubjects;
     }
 

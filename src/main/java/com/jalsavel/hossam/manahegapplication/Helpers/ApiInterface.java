@@ -55,7 +55,7 @@ public interface ApiInterface {
     );
 
     /**
-     * Only user_id goes into the URL; whatever is passed third is sent as the "mobile" part.
+     * Only user_id goes into the URL; the other three go as multipart parts.
      */
     @Headers({"Accept: Application/json"})
     @Multipart
@@ -64,7 +64,7 @@ public interface ApiInterface {
             @Path("user_id") String user_id,
             @Part("username") RequestBody username,
             @Part("email") RequestBody email,
-            @Part("mobile") RequestBody password
+            @Part("mobile") RequestBody mobile
     );
 
 
